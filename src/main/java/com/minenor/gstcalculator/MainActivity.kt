@@ -110,13 +110,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-            // A point is only added with no operator pending, more than one character shown and no
-            // point already present.
-            textView3 -> if(calc==0){
-                if (textView33.text.length > 1){
+            // A point is only added when the number being typed has none: with an operator pending,
+            // the part after the last operator, else the whole display.
+            textView3 -> {
+                if (textView33.text.isNotEmpty()){
                     var error = false
                     if (calc>0){
-                        val x = textView33.text.toString().indexOf(getLetter(calc))+1
+                        val x = textView33.text.toString().lastIndexOf(getLetter(calc))+1
                         if (x<textView33.text.length) {
                             val endstring = textView33.text.toString().substring(x, textView33.text.toString().length)
                             if (endstring.indexOf(".") != -1) {
@@ -205,10 +205,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private fun backBtn() {
         if (calc>0){
             val s = textView33.text.toString().substring(0, textView33.text.toString().length-1)
-            // If removing the last character leaves no operator, or leaves the operator as the
-            // final character, calc returns to 0 and the result is cleared, e.g. "12+3" becomes
-            // "12+".
-            if(s.indexOf(getLetter(calc))==-1 || s.indexOf(getLetter(calc))==s.length-1){
+            // Only if removing the last character leaves no operator (a leading minus is a sign)
+            // does calc return to 0 and the result clear, e.g. "12+" becomes "12".
+            if((1..5).all { s.lastIndexOf(getLetter(it)) < 1 }){
                 calc = 0
                 textView32.text = ""
             }
@@ -228,8 +227,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun buttonClick(ch: String){
         var char = ch
-        // A lone "0" is replaced rather than extended, so pressing 5 on "0" gives "5", not "05".
-        if (textView33.text.toString() != "0") {
+        // A lone "0" is replaced by a digit rather than extended, so pressing 5 on "0" gives "5",
+        // not "05"; an operator or point extends it, e.g. "0x".
+        if (textView33.text.toString() != "0" || !ch[0].isDigit()) {
             char = textView33.text.toString() + char
         }
         textView33.text = char
@@ -348,8 +348,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             if(view == textView33) {
                 textView32.text = ""
                   if (calc>0){
-                    // The display uses "x" for multiply, while the expression parser expects "*".
-                    val equation = textView33.text.toString().replace("x","*")
+                    // The display uses "x" for multiply and "%" for remainder, while the expression
+                    // parser expects "*" and "#" (its "%" means percent).
+                    val equation = textView33.text.toString().replace("x","*").replace("%","#")
                     try {
                         val e = Expression(equation)
                         // The display is evaluated again on every edit while an operator is

@@ -49,13 +49,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun pointNeedsTwoCharactersAndOnlyOnce() {
-        tap(R.id.textView6, R.id.textView3)
-        assertEquals("1", text(R.id.textView33))
-        tap(R.id.textView7, R.id.textView3, R.id.textView8, R.id.textView3)
-        assertEquals("12.3", text(R.id.textView33))
-        tap(R.id.textView4, R.id.textView6, R.id.textView3)
-        assertEquals("12.3+1", text(R.id.textView33))
+    fun pointOncePerNumberAndInTheSecondOperand() {
+        tap(R.id.textView12, R.id.textView3, R.id.textView12, R.id.textView3)
+        assertEquals("5.5", text(R.id.textView33))
+        tap(R.id.textView9, R.id.textView17, R.id.textView10, R.id.textView9, R.id.textView6, R.id.textView3,
+            R.id.textView12, R.id.textView3)
+        assertEquals("-2.5-1.5", text(R.id.textView33))
+        assertEquals("-4.0", text(R.id.textView32))
     }
 
     @Test
@@ -69,6 +69,8 @@ class MainActivityTest {
         assertEquals("", text(R.id.textView32))
         tap(R.id.textView20, R.id.textView12)
         assertEquals("2.0", text(R.id.textView32))
+        tap(R.id.textView19, R.id.textView6, R.id.textView2, R.id.textView5, R.id.textView8)
+        assertEquals("1.0", text(R.id.textView32))
     }
 
     @Test
@@ -111,13 +113,16 @@ class MainActivityTest {
     }
 
     @Test
-    fun backspaceLeavesOperatorModeWithTheOperator() {
-        tap(R.id.textView8, R.id.textView9, R.id.textView6)
-        assertEquals("2.0", text(R.id.textView32))
-        tap(R.id.textView14, R.id.textView14)
-        assertEquals("3", text(R.id.textView33))
-        tap(R.id.textView22)
-        assertEquals("Total Amount =  3.36", text(R.id.textView24))
+    fun backspaceLeavesOperatorModeWhenNoOperatorIsLeft() {
+        tap(R.id.textView6, R.id.textView7, R.id.textView4, R.id.textView8, R.id.textView15, R.id.textView11)
+        assertEquals("24.0", text(R.id.textView32))
+        tap(R.id.textView14, R.id.textView14, R.id.textView23)
+        assertEquals("15.0", text(R.id.textView32))
+        tap(R.id.textView14, R.id.textView23)
+        assertEquals("12+", text(R.id.textView33))
+        assertEquals("", text(R.id.textView24))
+        tap(R.id.textView14, R.id.textView22)
+        assertEquals("Total Amount =  13.44", text(R.id.textView24))
     }
 
     @Test
