@@ -139,7 +139,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
             textView10 -> {
                 if (calc>0){
-                    if (textView32.text.toString()!="") {
+                    // Only a number is taken, so "NaN" (e.g. 5/0) never reaches the GST keys.
+                    if (textView32.text.toString().toDoubleOrNull()?.isFinite() == true) {
                         textView33.text = textView32.text.toString()
                         // Setting textView33 above fires the watcher while calc is still above 0,
                         // which refills textView32, so it is cleared again here before calc is

@@ -71,6 +71,8 @@ class MainActivityTest {
         assertEquals("2.0", text(R.id.textView32))
         tap(R.id.textView19, R.id.textView6, R.id.textView2, R.id.textView5, R.id.textView8)
         assertEquals("1.0", text(R.id.textView32))
+        tap(R.id.textView20, R.id.textView2, R.id.textView10)
+        assertEquals("10%3/0", text(R.id.textView33))
     }
 
     @Test
