@@ -116,9 +116,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 if (textView33.text.isNotEmpty()){
                     var error = false
                     if (calc>0){
-                        val x = textView33.text.toString().lastIndexOf(getLetter(calc))+1
-                        if (x<textView33.text.length) {
-                            val endstring = textView33.text.toString().substring(x, textView33.text.toString().length)
+                        val numberStart = textView33.text.toString().lastIndexOf(getLetter(calc))+1
+                        if (numberStart<textView33.text.length) {
+                            val endstring = textView33.text.toString().substring(numberStart, textView33.text.toString().length)
                             if (endstring.indexOf(".") != -1) {
                                 error = true
                             }
@@ -168,15 +168,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             textView32.textSize = 15f
             textView33.textSize = 15f
             val halfGSTPercent = gstPercent / 2
-            val beforetax =textView33.text.toString().toDouble()
+            val aftertax =textView33.text.toString().toDouble()
             // Extracts tax already inside the amount, e.g. 118 at 18%: 118 - 100*118/118 = 18, so
             // each half is 9 and the net amount is 100.
-            val finalgst = beforetax - ((100 * beforetax) / (100 + gstPercent))
-            val gst = finalgst / 2
-            textView34.text = "SGST (-$halfGSTPercent)  =  " + "%.2f".format( gst)
-            textView32.text = "CGST (-$halfGSTPercent)  =  " + "%.2f".format( gst)
-            textView31.text = "Total GST (-$gstPercent)  =  " + "%.2f".format( finalgst)
-            textView24.text = "Total Amount =  " + "%.2f".format(textView33.text.toString().toDouble() - finalgst)
+            val totalGST = aftertax - ((100 * aftertax) / (100 + gstPercent))
+            val halfGST = totalGST / 2
+            textView34.text = "SGST (-$halfGSTPercent)  =  " + "%.2f".format( halfGST)
+            textView32.text = "CGST (-$halfGSTPercent)  =  " + "%.2f".format( halfGST)
+            textView31.text = "Total GST (-$gstPercent)  =  " + "%.2f".format( totalGST)
+            textView24.text = "Total Amount =  " + "%.2f".format(textView33.text.toString().toDouble() - totalGST)
         }
     }
 
@@ -191,15 +191,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             val halfGSTPercent = gstPercent / 2
             // Adds tax on top of the amount, e.g. 100 at 18%: total GST 18, each half 9.0, total
             // amount 118.
-            val aftertax = beforetax*gstPercent/100
-            val aftertax2 = beforetax*halfGSTPercent/100
+            val totalGST = beforetax*gstPercent/100
+            val halfGST = beforetax*halfGSTPercent/100
 
-            textView34.text = "SGST (" + halfGSTPercent + ")  =  " + "%.2f".format( aftertax2)
+            textView34.text = "SGST (" + halfGSTPercent + ")  =  " + "%.2f".format( halfGST)
             // textView32 doubles as the live result line in operator mode, so the GST lines are
             // only shown while calc is 0.
-            textView32.text = "CGST (" + halfGSTPercent + ")  =  " + "%.2f".format( aftertax2)
-            textView31.text = "Total GST (" + gstPercent + ")  =  " + "%.2f".format( aftertax)
-            textView24.text = "Total Amount =  " + "%.2f".format(textView33.text.toString().toDouble() + aftertax)
+            textView32.text = "CGST (" + halfGSTPercent + ")  =  " + "%.2f".format( halfGST)
+            textView31.text = "Total GST (" + gstPercent + ")  =  " + "%.2f".format( totalGST)
+            textView24.text = "Total Amount =  " + "%.2f".format(textView33.text.toString().toDouble() + totalGST)
         }
     }
 
