@@ -215,12 +215,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }
         // The display never empties: a single remaining character becomes "0".
         if (textView33.text.toString() != "0") {
-            val newstring = if (textView33.text.toString().length == 1) {
+            textView33.text = if (textView33.text.toString().length == 1) {
                 "0"
             } else {
                 textView33.text.toString().substring(0, textView33.text.toString().length-1)
             }
-            textView33.text = newstring
         }
     }
 
@@ -353,10 +352,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     // parser expects "*" and "#" (its "%" means percent).
                     val equation = textView33.text.toString().replace("x","*").replace("%","#")
                     try {
-                        val e = Expression(equation)
                         // The display is evaluated again on every edit while an operator is
                         // pending, giving a live result.
-                        textView32.text = e.calculate().toString()
+                        textView32.text = Expression(equation).calculate().toString()
                     } catch (e: Exception) {
                         // Any parse or evaluation exception is shown as "Error" instead of ending
                         // the activity.
